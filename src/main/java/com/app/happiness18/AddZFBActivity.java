@@ -1,0 +1,227 @@
+package com.app.happiness18;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.app.happiness18.utils.MyApplication;
+import com.app.happiness18.utils.NetUtils;
+import com.app.happiness18.utils.SMSUtils;
+import com.google.gson.Gson;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.wuxiaolong.androidutils.library.RegexUtils;
+
+import java.security.SecureRandom;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddZFBActivity extends AppCompatActivity {
+
+    @Bind(R.id.ib_back)
+    ImageButton ibBack;
+    @Bind(R.id.et_name)
+    EditText etName;
+    @Bind(R.id.et_cardnum)
+    EditText etCardnum;
+    @Bind(R.id.et_phone)
+    EditText etPhone;
+    @Bind(R.id.et_code)
+    EditText etCode;
+    @Bind(R.id.btn_sendsms)
+    Button btnSendsms;
+    @Bind(R.id.btn_next)
+    Button btnNext;
+    @Bind(R.id.et_sfzh)
+    EditText etSfzh;
+    private String mobileCodeStr;
+    private SharedPreferences sp;
+    private String uid;
+    private Gson gson = new Gson();
+    private String sfzh;
+    private String phone;
+    private String code;
+    private String mcode;
+    private String session;
+    private String name;
+    private String cardNum;
+    //发短信后的倒计时
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    String trim = btnSendsms.getText().toString().substring(0, btnSendsms.getText().toString().indexOf("s"));
+                    int i = Integer.parseInt(trim) - 1;
+                    if (i == 0) {
+                        btnSendsms.setClickable(true);
+                        btnSendsms.setText("获取");
+                        btnSendsms.setTextColor(0xfffe919e);
+                    } else {
+                        btnSendsms.setText(i + "s");
+                        handler.sendEmptyMessageDelayed(0, 1000);
+                    }
+                    break;
+            }
+
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_zfb);
+        ButterKnife.bind(this);
+        sp = getSharedPreferences("data", Context.MODE_PRIVATE);
+        uid = sp.getString("uid", "");
+        ibBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        btnSendsms.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
+                    Toast.makeText(AddZFBActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (RegexUtils.checkPhone(etPhone.getText().toString().trim())) {
+                        btnSendsms.setClickable(false);
+                        btnSendsms.setText("60s");
+                        btnSendsms.setTextColor(Color.GRAY);
+                        handler.sendEmptyMessageDelayed(0, 1000);
+                        // 六位随机验证码
+                        double i1 = new SecureRandom().nextDouble();
+                        double i2 = 1 + i1 * (9);
+                        i2 = 100000 * i2;
+                        int i = (int) i2;
+                        mcode = i + "";
+                        SMSUtils.sendSMS(AddZFBActivity.this, etPhone.getText().toString().trim(), mcode, new SMSUtils.SMSCallBack() {
+                            @Override
+
+                            public void onSuccess(String result) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(result);
+                                    JSONObject jsonObject1 = jsonObject.getJSONObject("alibaba_aliqin_fc_sms_num_send_response");
+                                    boolean success = jsonObject1.getJSONObject("result").getBoolean("success");
+
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Exception exception) {
+                            }
+                        });
+                    } else {
+                        Toast.makeText(AddZFBActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+
+            }
+        });
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                name = etName.getText().toString().trim();
+                cardNum = etCardnum.getText().toString().trim();
+                sfzh = etSfzh.getText().toString().trim();
+                phone = etPhone.getText().toString().trim();
+                code = etCode.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
+                    Toast.makeText(AddZFBActivity.this, "请输入姓名", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(cardNum)) {
+                    Toast.makeText(AddZFBActivity.this, "请输入支付宝账号", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(sfzh)) {
+                    Toast.makeText(AddZFBActivity.this, "请输入身份证号", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(phone)) {
+                    Toast.makeText(AddZFBActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(code)) {
+                    Toast.makeText(AddZFBActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (!RegexUtils.checkIdCard(sfzh)) {
+                        Toast.makeText(AddZFBActivity.this, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
+                    } else {
+                        if (!RegexUtils.checkPhone(phone)) {
+                            Toast.makeText(AddZFBActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (code.equals(mcode)) {
+                                if (NetUtils.isNetworkConnected(AddZFBActivity.this)) {
+                                    addBank(uid, name, cardNum, sfzh, phone, code);
+                                } else {
+                                    Toast.makeText(AddZFBActivity.this, "无法连接网络", Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                Toast.makeText(AddZFBActivity.this, "验证码不正确", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+
+                    }
+                }
+            }
+        });
+
+    }
+
+    private void addBank(String uid, String name, String card, String cart, String phone, String code) {
+        OkHttpUtils.post(MyApplication.url + "?r=Api/User/addBank")
+                .tag(this).params("name", name).params("card", card)
+                .params("idcard", cart).params("bankMobile", phone).params("type", "2")
+                .params("uid", uid).execute(new StringCallback() {
+            @Override
+            public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                if (response.isSuccessful()) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(s);
+                        int code1 = jsonObject.getInt("code");
+                        if (code1 == 200) {
+                            Toast.makeText(AddZFBActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            finish();
+                        } else {
+                            Toast.makeText(AddZFBActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    Toast.makeText(AddZFBActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag(this);
+    }
+}
