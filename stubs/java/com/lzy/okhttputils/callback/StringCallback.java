@@ -1,0 +1,22 @@
+// Stand-in for OkHttpUtils' StringCallback (com.lzy.okhttputils, not served): the answer's body as
+// a String. Every method runs on the main thread.
+package com.lzy.okhttputils.callback;
+
+import com.lzy.okhttputils.request.BaseRequest;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class StringCallback {
+    public void onBefore(BaseRequest request) {
+    }
+
+    public abstract void onResponse(boolean isFromCache, String s, Request request, Response response);
+
+    public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+    }
+
+    public void onAfter(boolean isFromCache, String s, Call call, Response response, Exception e) {
+    }
+}
