@@ -14,7 +14,13 @@ import android.widget.TextView;
 import com.app.happiness18.utils.MyApplication;
 import com.app.happiness18.utils.SMSUtils;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +44,15 @@ public abstract class AppTestBase {
         server.seed();
         MyApplication.url = server.apiUrl();
         SMSUtils.url = server.smsUrl();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    /** The last code that the SMS gateway stand-in received for a phone. */
+    protected String lastSmsCode(String phone) throws Exception {
+        try (InputStream in = new URL(server.smsUrl() + "?phone=" + phone).openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new JSONObject(answer).optString("code", null);
+        }
     }
 
     protected static Context app() {
@@ -81,6 +96,16 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks a row of a list as a tap on it would. */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** Hands the result of a finished activity back to the activity that started it for result. */
+    protected static void returnResult(Activity caller, Intent request, Activity started) {
+        shadowOf(caller).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     protected static Intent nextStarted() {

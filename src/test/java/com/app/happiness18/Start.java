@@ -1,7 +1,5 @@
 package com.app.happiness18;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,7 +36,7 @@ public class Start extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
-        shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        returnResult(main, request, login);
         waitUntil(() -> !"未登录".equals(text(main, R.id.tv_username)));
         show(main, "start-logged-in");
     }
