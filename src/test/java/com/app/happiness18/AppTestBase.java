@@ -86,6 +86,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper until every network call has been answered and handled. */
+    protected static void waitForCalls() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        waitUntil(() -> true);
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -110,6 +117,19 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted() {
         return shadowOf((android.app.Application) app()).getNextStartedActivity();
+    }
+
+    /** The next activity started, once a network answer has started it. */
+    protected static Intent startedLater() {
+        waitUntil(() -> shadowOf((android.app.Application) app()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+
+    /** Launches the activity that the last click started, checking its class. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        Intent intent = nextStarted();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
     }
 
     protected static String text(Activity activity, int id) {
