@@ -133,8 +133,8 @@ public class StubServer {
         articles.put("4", row("title", "积分说明", "content", "<h3>积分说明</h3><p>在合作商家消费即可获得积分，积分可兑换现金。</p>"));
         articles.put("5", row("title", "钱包说明", "content", "<h3>钱包说明</h3><p>余额可提现到银行卡或支付宝。</p>"));
         articles.put("7", row("title", "幸福18上线了", "content", "<h3>幸福18上线了</h3><p>新闻动态。</p>"));
-        addBank("1001", "张三", "6222020012345678901", "110101199003071212", "13800000001", "中国工商银行成都分行", "1");
-        addBank("1001", "张三", "zhangsan@example.com", "110101199003071212", "13800000001", "", "2");
+        addBank("1001", "张三", "6222020012345678901", "110101199003071217", "13800000001", "中国工商银行成都分行", "1");
+        addBank("1001", "张三", "zhangsan@example.com", "110101199003071217", "13800000001", "", "2");
         cashflow.add(row("uid", "1001", "type", "1", "referee", "幸福超市", "addtime", at("2016-05-01T12:00:00"), "price", "125"));
         cashflow.add(row("uid", "1001", "type", "1", "referee", "快乐餐厅", "addtime", at("2016-05-03T19:00:00"), "price", "30"));
         cashflow.add(row("uid", "1001", "type", "2", "referee", "幸福超市", "addtime", at("2016-04-20T10:00:00"), "price", "50.00"));
