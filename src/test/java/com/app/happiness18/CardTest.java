@@ -74,6 +74,15 @@ public class CardTest extends AppTestBase {
         return code;
     }
 
+    /** Submits the add screen; back on the card list, it reloads with the new entry. */
+    private static ListView addedAndListed(CardManagerActivity cards, Activity add) {
+        add.findViewById(R.id.btn_next).performClick();
+        waitForToast("添加成功");
+        assertTrue(add.isFinishing());
+        cards.onStart();
+        return cardList(cards, 3);
+    }
+
     @Test
     public void listsMasksDeletesAndOpensAddScreens() {
         CardManagerActivity cards = cards("1001");
@@ -112,12 +121,7 @@ public class CardTest extends AppTestBase {
         fill(add, R.id.et_bankAddress, "中国农业银行");
         fill(add, R.id.et_sfzh, "510104198512010024");
         fill(add, R.id.et_code, code);
-        add.findViewById(R.id.btn_next).performClick();
-        waitForToast("添加成功");
-        assertTrue(add.isFinishing());
-
-        cards.onStart();
-        ListView list = cardList(cards, 3);
+        ListView list = addedAndListed(cards, add);
         assertEquals("**** **** **** 8904", rowText(list, 2, R.id.tv_cardNum));
         assertEquals("张三        中国农业银行", rowText(list, 2, R.id.tv_name));
     }
@@ -132,12 +136,7 @@ public class CardTest extends AppTestBase {
         fill(add, R.id.et_cardnum, "13900000008");
         fill(add, R.id.et_sfzh, "510104198512010024");
         fill(add, R.id.et_code, code);
-        add.findViewById(R.id.btn_next).performClick();
-        waitForToast("添加成功");
-        assertTrue(add.isFinishing());
-
-        cards.onStart();
-        ListView list = cardList(cards, 3);
+        ListView list = addedAndListed(cards, add);
         assertEquals("13900000008", rowText(list, 2, R.id.tv_cardNum));
         assertEquals("张三        支付宝", rowText(list, 2, R.id.tv_name));
     }
