@@ -24,7 +24,6 @@ public class Banner extends FrameLayout {
 
     private final ViewPager viewPager;
     private final Handler handler = new Handler();
-    private int bannerStyle;
     private int delayTime = 2000;
     private String[] images = new String[0];
     private OnBannerClickListener listener;
@@ -45,8 +44,8 @@ public class Banner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** This banner has one style (0: pages without an indicator), so the style needs no keeping. */
     public void setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
     }
 
     public void setDelayTime(int delayTime) {
