@@ -303,6 +303,9 @@ public class StubServer {
                 if (!type.equals("1") && !type.equals("2")) {
                     throw new ApiError(400, "参数错误:type");
                 }
+                if (!need(p, "code").equals(smsCodes.get(need(p, "bankMobile")))) {
+                    throw new ApiError(400, "验证码不正确");
+                }
                 addBank(uid, need(p, "name"), need(p, "card"), need(p, "idcard"), need(p, "bankMobile"), p.getOrDefault("bankAddress", ""), type);
                 return new Object[]{"添加成功", null};
             }

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.lzy.okhttputils.request.PostRequest;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -14,6 +17,8 @@ public class OkHttpUtils {
     private static OkHttpUtils instance;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler delivery = new Handler(Looper.getMainLooper());
+    /** Calls whose callback has not run yet, answered or not. */
+    public final Set<Call> pending = ConcurrentHashMap.newKeySet();
 
     public static synchronized OkHttpUtils getInstance() {
         if (instance == null) {
@@ -35,14 +40,9 @@ public class OkHttpUtils {
         return delivery;
     }
 
-    /** Drops every queued or running call tagged with the given object. */
+    /** Drops every call tagged with the given object whose callback has not run yet. */
     public void cancelTag(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
+        for (Call call : pending) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

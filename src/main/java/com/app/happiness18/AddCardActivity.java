@@ -81,11 +81,11 @@ public class AddCardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_card);
         ButterKnife.bind(this);
         sp = getSharedPreferences("data", MODE_PRIVATE);
@@ -120,13 +120,22 @@ public class AddCardActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject1 = new JSONObject(jsonObject);
                             boolean aBoolean = jsonObject1.getJSONObject("alibaba_aliqin_fc_sms_num_send_response").getJSONObject("result").getBoolean("success");
+                            if (!aBoolean) {
+                                onError(null);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Exception exception) {
+                        handler.removeMessages(0);
+                        btnSendsms.setClickable(true);
+                        btnSendsms.setText("获取");
+                        btnSendsms.setTextColor(0xFFFE919E);
+                        Toast.makeText(AddCardActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -152,7 +161,7 @@ public class AddCardActivity extends AppCompatActivity {
                     Toast.makeText(AddCardActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(code)) {
                     Toast.makeText(AddCardActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
-                } else if (cardNum.length() != 19) {
+                } else if (cardNum.length() < 16 || cardNum.length() > 19) {
                     Toast.makeText(AddCardActivity.this, "请输入正确的银行卡号", Toast.LENGTH_SHORT).show();
                 } else if (!RegexUtils.checkIdCard(sfzh)) {
                     Toast.makeText(AddCardActivity.this, "请输入正确的身份证号码", Toast.LENGTH_SHORT).show();
@@ -177,6 +186,7 @@ public class AddCardActivity extends AppCompatActivity {
                 .params("card", card)//
                 .params("idcard", idcart)//
                 .params("bankMobile", bankMobile)//
+                .params("code", mcode)//
                 .params("bankAddress", bankAddress)//
                 .params("type", "1")//
                 .params("uid", uid)//
@@ -194,6 +204,7 @@ public class AddCardActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(AddCardActivity.this, "服务器数据异常", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(AddCardActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
@@ -207,5 +218,6 @@ public class AddCardActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
     }
 }

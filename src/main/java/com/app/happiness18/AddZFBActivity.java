@@ -89,11 +89,11 @@ public class AddZFBActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_zfb);
         ButterKnife.bind(this);
         sp = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -130,14 +130,22 @@ public class AddZFBActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(result);
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("alibaba_aliqin_fc_sms_num_send_response");
                                     boolean success = jsonObject1.getJSONObject("result").getBoolean("success");
-
+                                    if (!success) {
+                                        onError(null);
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    onError(e);
                                 }
                             }
 
                             @Override
                             public void onError(Exception exception) {
+                                handler.removeMessages(0);
+                                btnSendsms.setClickable(true);
+                                btnSendsms.setText("获取");
+                                btnSendsms.setTextColor(0xfffe919e);
+                                Toast.makeText(AddZFBActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -195,6 +203,7 @@ public class AddZFBActivity extends AppCompatActivity {
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/addBank")
                 .tag(this).params("name", name).params("card", card)
                 .params("idcard", cart).params("bankMobile", phone).params("type", "2")
+                .params("code", code)
                 .params("uid", uid).execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
@@ -210,6 +219,7 @@ public class AddZFBActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddZFBActivity.this, "服务器数据异常", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -223,5 +233,6 @@ public class AddZFBActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        handler.removeCallbacksAndMessages(null);
     }
 }

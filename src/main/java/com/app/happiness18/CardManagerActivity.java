@@ -67,8 +67,8 @@ public class CardManagerActivity extends AppCompatActivity {
     private String[] sexs = new String[]{"添加银行卡", "添加支付宝"};
     private ListPopupWindow sexPopupWindow;
     /**
-     * getBanks replaces this with a fresh list on every call, and the adapter and click handlers
-     * read it by position, so positions refer to the latest fetch.
+     * getBanks replaces this with a fresh list when a list arrives, and the adapter and click
+     * handlers read it by position, so positions refer to the latest fetch.
      */
     private List<BankCard> list;
     private SharedPreferences sp;
@@ -202,7 +202,6 @@ public class CardManagerActivity extends AppCompatActivity {
      * 200 is shown as "no cards": the tip is shown and the list is hidden.
      */
     private void getBanks() {
-        list = new ArrayList<BankCard>();
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/getBanks")
                 .tag(this)
                 .params("uid", sp.getString("uid", ""))
@@ -214,6 +213,7 @@ public class CardManagerActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
+                                List<BankCard> list = new ArrayList<BankCard>();
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // Each entry must carry all six keys. A missing key throws
                                 // JSONException, which skips the setAdapter and visibility changes
@@ -229,6 +229,7 @@ public class CardManagerActivity extends AppCompatActivity {
                                     list.add(bankCard);
                                 }
                                 // Each fetch sets a new adapter rather than notifying the old one.
+                                CardManagerActivity.this.list = list;
                                 lvCard.setAdapter(new CardsAdapter());
                                 tvTip.setVisibility(View.GONE);
                                 lvCard.setVisibility(View.VISIBLE);

@@ -165,6 +165,7 @@ public class CreditActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(CreditActivity.this, "服务器数据异常", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(CreditActivity.this, "无法连接网络", Toast.LENGTH_SHORT).show();
@@ -224,6 +225,7 @@ public class CreditActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(CreditActivity.this, "服务器数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

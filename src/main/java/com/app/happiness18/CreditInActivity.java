@@ -76,6 +76,8 @@ public class CreditInActivity extends AppCompatActivity {
     }
 
     private void getCashflow() {
+        // An earlier fetch still under way is dropped, so its rows are not added as well.
+        OkHttpUtils.getInstance().cancelTag(this);
         list = new ArrayList<>();
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/getCashflow")
                 .tag(this)

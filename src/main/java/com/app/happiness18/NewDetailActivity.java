@@ -122,5 +122,10 @@ public class NewDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        // Both are unset when onCreate closed the screen at once.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            webView.destroy();
+        }
     }
 }

@@ -117,5 +117,10 @@ public class NewsDetail2Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this);
+        // Both are unset when onCreate closed the screen at once.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            webView.destroy();
+        }
     }
 }

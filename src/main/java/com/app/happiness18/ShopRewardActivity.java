@@ -79,6 +79,8 @@ public class ShopRewardActivity extends AppCompatActivity {
 	}
 
 	private void getTeamReward2() {
+		// An earlier fetch still under way is dropped, so its rows are not added as well.
+		OkHttpUtils.getInstance().cancelTag(this);
 		list = new ArrayList<>();
 		OkHttpUtils
 				.post(MyApplication.url + "?r=Api/User/getCashflow")

@@ -95,6 +95,8 @@ public class TeamRewardActivity extends AppCompatActivity {
     }
 
     private void getTeamReward() {
+        // An earlier fetch still under way is dropped, so its rows are not added as well.
+        OkHttpUtils.getInstance().cancelTag(this);
         list = new ArrayList<Credit>();
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/getCashflow")
                 .tag(this)
@@ -146,6 +148,7 @@ public class TeamRewardActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(TeamRewardActivity.this, "服务器数据异常", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -93,6 +93,15 @@ public abstract class AppTestBase {
         waitUntil(() -> true);
     }
 
+    /** Waits until every network call has been answered, leaving the answers unhandled. */
+    protected static void waitForAnswers() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = com.lzy.okhttputils.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

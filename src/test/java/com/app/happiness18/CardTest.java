@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ListPopupWindow;
@@ -16,8 +17,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,8 +78,18 @@ public class CardTest extends AppTestBase {
         return code;
     }
 
+    /** The server takes no code sent to another phone than the one submitted. */
+    private static void refusedForOtherPhone(Activity add) {
+        fill(add, R.id.et_phone, "13900000006");
+        add.findViewById(R.id.btn_next).performClick();
+        waitForToast("验证码不正确");
+        assertFalse(add.isFinishing());
+    }
+
     /** Submits the add screen; back on the card list, it reloads with the new entry. */
-    private static ListView addedAndListed(CardManagerActivity cards, Activity add) {
+    private static ListView addedAndListed(CardManagerActivity cards, Activity add, String phone) {
+        refusedForOtherPhone(add);
+        fill(add, R.id.et_phone, phone);
         add.findViewById(R.id.btn_next).performClick();
         waitForToast("添加成功");
         assertTrue(add.isFinishing());
@@ -103,6 +117,28 @@ public class CardTest extends AppTestBase {
     }
 
     @Test
+    public void pickingWhileTheListReloadsReturnsTheTappedCard() {
+        login("1001");
+        Intent pick = new Intent(app(), CardManagerActivity.class).putExtra("tag", 0);
+        ActivityController<CardManagerActivity> cards = Robolectric.buildActivity(CardManagerActivity.class, pick).setup();
+        ListView list = cardList(cards.get(), 2);
+        cards.pause().stop().restart().start();
+        clickRow(list, 0);
+        assertEquals("6222020012345678901", shadowOf(cards.get()).getResultIntent().getStringExtra("card"));
+    }
+
+    @Test
+    public void addScreensBroughtToFrontCloseAtOnce() {
+        for (Class<? extends Activity> type : Arrays.asList(AddCardActivity.class, AddZFBActivity.class)) {
+            Intent intent = new Intent(app(), type).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            Activity add = Robolectric.buildActivity(type, intent).create().get();
+            assertTrue(add.isFinishing());
+            // The flag that the framework checks after onCreate, throwing when it is unset
+            assertTrue(ReflectionHelpers.<Boolean>getField(add, "mCalled"));
+        }
+    }
+
+    @Test
     public void noCardsShowsTip() {
         CardManagerActivity cards = cards("1002");
         waitForCalls();
@@ -117,12 +153,12 @@ public class CardTest extends AppTestBase {
         AddCardActivity add = addFromMenu(cards, 0, AddCardActivity.class);
         String code = sendCode(add, "13900000009");
         fill(add, R.id.et_name, "张三");
-        fill(add, R.id.et_cardnum, "6228480012345678904");
+        fill(add, R.id.et_cardnum, "6228480012345678");
         fill(add, R.id.et_bankAddress, "中国农业银行");
         fill(add, R.id.et_sfzh, "510104198512010024");
         fill(add, R.id.et_code, code);
-        ListView list = addedAndListed(cards, add);
-        assertEquals("**** **** **** 8904", rowText(list, 2, R.id.tv_cardNum));
+        ListView list = addedAndListed(cards, add, "13900000009");
+        assertEquals("**** **** **** 5678", rowText(list, 2, R.id.tv_cardNum));
         assertEquals("张三        中国农业银行", rowText(list, 2, R.id.tv_name));
     }
 
@@ -136,7 +172,7 @@ public class CardTest extends AppTestBase {
         fill(add, R.id.et_cardnum, "13900000008");
         fill(add, R.id.et_sfzh, "510104198512010024");
         fill(add, R.id.et_code, code);
-        ListView list = addedAndListed(cards, add);
+        ListView list = addedAndListed(cards, add, "13900000008");
         assertEquals("13900000008", rowText(list, 2, R.id.tv_cardNum));
         assertEquals("张三        支付宝", rowText(list, 2, R.id.tv_name));
     }
@@ -154,7 +190,7 @@ public class CardTest extends AppTestBase {
         next(add, "请输入持卡人");
         fill(add, R.id.et_name, "张三");
         next(add, "请输入银行卡号");
-        fill(add, R.id.et_cardnum, "622848001234567890");
+        fill(add, R.id.et_cardnum, "622848001234567");
         next(add, "请输入开户行");
         fill(add, R.id.et_bankAddress, "中国农业银行");
         next(add, "请输入身份证号");

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,18 @@ public class CreditPurseTest extends AppTestBase {
         assertEquals(2, unpaid.getAdapter().getCount());
         assertEquals("2016-06-01 10:00", rowText(unpaid, 0, R.id.tv_addtime));
         assertEquals("2016-07-01 10:00", rowText(unpaid, 1, R.id.tv_addtime));
+    }
+
+    @Test
+    public void switchingWageTabsBeforeTheirAnswersDropsThem() throws Exception {
+        login("1001");
+        RedOutActivity redOut = Robolectric.buildActivity(RedOutActivity.class).create().start().get();
+        for (int tab : new int[]{R.id.tv_no, R.id.tv_yes}) {
+            waitForAnswers();
+            redOut.findViewById(tab).performClick();
+            redOut.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertEquals(3, shownList(redOut, R.id.lv_redhot).getAdapter().getCount());
     }
 
     @Test

@@ -21,14 +21,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.happiness18.fragment.MeFragment;
+import com.app.happiness18.utils.MyApplication;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +91,15 @@ public class ProfileTest extends AppTestBase {
         assertEquals("未设置昵称", text(main, R.id.tv_username));
         assertEquals("0", text(main, R.id.tv_point));
         assertEquals("幸福18 ID:1003", text(main, R.id.tv_userId));
+    }
+
+    @Test
+    public void closingBeforeProfileAndAdsAnswerDropsThem() throws Exception {
+        login("1001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        waitForAnswers();
+        main.stop().destroy();
+        waitForCalls();
     }
 
     @Test
@@ -206,6 +222,32 @@ public class ProfileTest extends AppTestBase {
         assertEquals("2016-05-01", text(first, R.id.tv_addtime));
         assertEquals("快乐餐厅", text(second, R.id.tv_shopname));
         assertEquals("消费金额:30.00元", text(second, R.id.tv_totalprice));
+    }
+
+    @Test
+    public void recycledExpensesRowIgnoresTheLateAnswerOfItsOldOrder() throws Exception {
+        login("1001");
+        ExpensesActivity expenses = launch(ExpensesActivity.class);
+        ListView list = (ListView) expenses.findViewById(R.id.lv_order);
+        waitUntil(() -> shown(list));
+        String api = MyApplication.url;
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            MyApplication.url = "http://127.0.0.1:" + held.getLocalPort() + "/index.php";
+            android.view.View recycled = row(list, 0);
+            MyApplication.url = api;
+            list.getAdapter().getView(1, recycled, list);
+            waitUntil(() -> text(recycled, R.id.tv_shopname).equals("快乐餐厅"));
+            try (Socket late = held.accept()) {
+                byte[] body = "{\"code\":200,\"data\":{\"shop_name\":\"幸福超市\",\"fees\":\"250\",\"shop_logo\":\"\"}}".getBytes(StandardCharsets.UTF_8);
+                late.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                late.getOutputStream().write(body);
+                late.shutdownOutput();
+                late.getInputStream().readAllBytes();
+            }
+            waitForCalls();
+            assertEquals("快乐餐厅", text(recycled, R.id.tv_shopname));
+            assertEquals("消费金额:30.00元", text(recycled, R.id.tv_totalprice));
+        }
     }
 
     @Test

@@ -51,7 +51,9 @@ public abstract class BaseRequest<R extends BaseRequest> {
         final Request request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         callback.onBefore(this);
-        utils.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        Call call = utils.getOkHttpClient().newCall(request);
+        utils.pending.add(call);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 deliver(call, new Runnable() {
@@ -79,6 +81,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 OkHttpUtils.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
+                        OkHttpUtils.getInstance().pending.remove(call);
                         if (!call.isCanceled()) {
                             runnable.run();
                         }

@@ -97,6 +97,10 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     private void getShop(final TextView tvShopName, final ImageView iv_icon, final TextView tvMoney, String uid, final double points) {
+        // The row remembers its latest request, so a late answer for an order that the row no
+        // longer shows leaves it alone.
+        final Object rowRequest = new Object();
+        tvShopName.setTag(rowRequest);
         // Tagging the request with the context lets all requests from that context be cancelled
         // together by tag.
         PostRequest request = OkHttpUtils
@@ -105,6 +109,9 @@ public class OrderAdapter extends BaseAdapter {
         request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
+                if (tvShopName.getTag() != rowRequest) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         JSONObject json = new JSONObject(s);

@@ -333,7 +333,9 @@ public class MeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls the bound view fields (see MeFragment$$ViewBinder.unbind). They must not be used
-        // after this.
+        // after this, so the profile and ad answers still to come are dropped first.
+        OkHttpUtils.getInstance().cancelTag(getActivity());
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 

@@ -71,9 +71,12 @@ public class RedPackageYesFragment extends Fragment {
      */
     @SuppressWarnings("unchecked")
 	private void getRedPackage() {
-        // A fresh list on each call keeps a repeated fetch from appending to earlier results.
+        // A fresh list on each call, and the earlier fetch dropped, keep a repeated fetch from
+        // appending to earlier results.
+        OkHttpUtils.getInstance().cancelTag(this);
         list = new ArrayList<>();
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/getReward")
+                .tag(this)
                 .params("uid",sp.getString("uid",""))
                 .params("status", "1")
                 .execute(new StringCallback() {
@@ -119,7 +122,9 @@ public class RedPackageYesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears tvTip and lvRedhot so the destroyed views are not kept.
+        // Clears tvTip and lvRedhot so the destroyed views are not kept; an answer still to come
+        // is dropped, as it would fill them.
+        OkHttpUtils.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 }
