@@ -2,7 +2,6 @@
 // which cannot be had here: one small HTTP server on 127.0.0.1 with in-memory data seeded below.
 // Every answer is computed from that data and from what the call sends; pictures it names are
 // plain placeholder PNGs that it draws itself (/pic/<name>.png).
-// Start alone: java stubserver.StubServer [port]   (0 or none: a free port, printed on start)
 package stubserver;
 
 import com.google.gson.Gson;
@@ -81,11 +80,6 @@ public class StubServer {
 
     public String smsUrl() {
         return base + "/sms";
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("API " + stub.apiUrl() + "  SMS " + stub.smsUrl());
     }
 
     private static Map<String, Object> row(Object... keyValues) {

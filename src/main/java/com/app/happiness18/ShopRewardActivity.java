@@ -34,7 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists cashflow entries of type "2" for the uid stored in the "data" preferences.
+ * Lists cashflow entries of type "2" for the uid stored in the "data" preferences. Subclasses
+ * list another type under their own title.
  */
 public class ShopRewardActivity extends AppCompatActivity {
 	@Bind(R.id.ib_back)
@@ -47,6 +48,8 @@ public class ShopRewardActivity extends AppCompatActivity {
 	private List<Credit> list;
 	@Bind(R.id.tv_tip)
 	TextView tvTip;
+	protected String type = "2";
+	protected String title = "推荐商家";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +61,7 @@ public class ShopRewardActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_shop_reward);
 		ButterKnife.bind(this);
 		sp = getSharedPreferences("data", MODE_PRIVATE);
+		tvShopname.setText(title);
 		ibBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -86,7 +90,7 @@ public class ShopRewardActivity extends AppCompatActivity {
 				.post(MyApplication.url + "?r=Api/User/getCashflow")
 				.tag(this)
 				.params("uid", sp.getString("uid", ""))
-				.params("type", "2")
+				.params("type", type)
 				.execute(new StringCallback() {
 					@Override
 					public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
