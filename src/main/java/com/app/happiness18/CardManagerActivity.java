@@ -64,8 +64,8 @@ public class CardManagerActivity extends AppCompatActivity {
      * The order matters: in the popup click handler, position 0 opens AddCardActivity and position
      * 1 opens AddZFBActivity.
      */
-    private String[] sexs = new String[]{"添加银行卡", "添加支付宝"};
-    private ListPopupWindow sexPopupWindow;
+    private String[] addItems = new String[]{"添加银行卡", "添加支付宝"};
+    private ListPopupWindow addPopupWindow;
     /**
      * getBanks replaces this with a fresh list when a list arrives, and the adapter and click
      * handlers read it by position, so positions refer to the latest fetch.
@@ -94,17 +94,17 @@ public class CardManagerActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // A new popup is built on each tap, and it is anchored to tv rather than to
                     // the button itself.
-                    sexPopupWindow = new ListPopupWindow(CardManagerActivity.this);
-                    sexPopupWindow.setAdapter(new ArrayAdapter<String>(CardManagerActivity.this, android.R.layout.simple_list_item_1, sexs));
-                    sexPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    sexPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    sexPopupWindow.setModal(true);
-                    sexPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    addPopupWindow = new ListPopupWindow(CardManagerActivity.this);
+                    addPopupWindow.setAdapter(new ArrayAdapter<String>(CardManagerActivity.this, android.R.layout.simple_list_item_1, addItems));
+                    addPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    addPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    addPopupWindow.setModal(true);
+                    addPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // The popup is dismissed before the next screen starts so the modal
                             // popup is not left over this activity.
-                            sexPopupWindow.dismiss();
+                            addPopupWindow.dismiss();
                             switch (position) {
                                 case 0:
                                     startActivity(new Intent(CardManagerActivity.this, AddCardActivity.class));
@@ -115,8 +115,8 @@ public class CardManagerActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    sexPopupWindow.setAnchorView(tv);
-                    sexPopupWindow.show();
+                    addPopupWindow.setAnchorView(tv);
+                    addPopupWindow.show();
                 }
             });
             // Opened for picking a card: return the chosen one to the caller

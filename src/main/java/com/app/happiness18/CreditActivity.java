@@ -61,7 +61,7 @@ public class CreditActivity extends AppCompatActivity {
      */
     private int[] icons = new int[]{R.drawable.credit, R.drawable.redpackage};
     private String[] items = new String[]{"积分进账", "工资发放"};
-    private MeSortAdapter SortAdapter;
+    private MeSortAdapter sortAdapter;
     private Handler handler = new Handler();
 
 
@@ -85,8 +85,8 @@ public class CreditActivity extends AppCompatActivity {
                 }
             });
 
-            SortAdapter = new MeSortAdapter(this, items, icons);
-            lvType.setAdapter(SortAdapter);
+            sortAdapter = new MeSortAdapter(this, items, icons);
+            lvType.setAdapter(sortAdapter);
             lvType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -128,7 +128,7 @@ public class CreditActivity extends AppCompatActivity {
             // Points are fetched only once, at creation, so they do not refresh when the user
             // returns to this screen.
             if(NetUtils.isNetworkConnected(this)){
-                getUser_2();
+                getCredit();
             }else {
                 Toast.makeText(this, "无法连接网络", Toast.LENGTH_SHORT).show();
             }
@@ -139,7 +139,7 @@ public class CreditActivity extends AppCompatActivity {
      * Here the uid goes in the query string rather than as a form parameter. Code 200 shows the
      * user's points through the handler; any other code shows the server's message.
      */
-    private void getUser_2(){
+    private void getCredit(){
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/getUser&uid=" + sp.getString("uid", ""))
                 .tag(this)
                 .execute(new StringCallback() {
@@ -210,7 +210,7 @@ public class CreditActivity extends AppCompatActivity {
                                 int code = jsonObject.getInt("code");
 
                                 // Codes other than 200 are ignored silently here, unlike in
-                                // getUser_2.
+                                // getCredit.
                                 if(code == 200){
                                     JSONObject json = jsonObject.getJSONObject("data");
 

@@ -89,20 +89,20 @@ public class NewDetailActivity extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, getIntent().getStringExtra("url"), "text/html", "UTF-8", null);
     }
 
-    private void showShare(String title, String id) {
+    private void showShare(String title, String url) {
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
 
         oks.setTitle("新闻动态");
-        oks.setTitleUrl(id);
+        oks.setTitleUrl(url);
         oks.setText(title);
         oks.setImageUrl("http://www.app-site.example/logo.png");
-        oks.setUrl(id);
+        oks.setUrl(url);
         oks.setComment(title);
         oks.setSite("新闻动态");
-        oks.setSiteUrl(id);
+        oks.setSiteUrl(url);
 
         // 启动分享GUI
         oks.show(this);

@@ -76,13 +76,13 @@ public class ShopRewardActivity extends AppCompatActivity {
 		// Runs on every start, so the list is fetched again and rebuilt each time the screen
 		// becomes visible.
 		if (NetUtils.isNetworkConnected(ShopRewardActivity.this)) {
-			getTeamReward2();
+			getShopReward();
 		} else {
 			Toast.makeText(ShopRewardActivity.this, "无法连接网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void getTeamReward2() {
+	private void getShopReward() {
 		// An earlier fetch still under way is dropped, so its rows are not added as well.
 		OkHttpUtils.getInstance().cancelTag(this);
 		list = new ArrayList<>();

@@ -119,8 +119,8 @@ public class TeamRewardActivity extends AppCompatActivity {
                                         // addtime is in seconds and Date expects milliseconds. For
                                         // example, 1500000000 × 1000 = 1500000000000. The day
                                         // string is formatted in the device's default time zone.
-                                        String year = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(jsonArray.getJSONObject(i).getString("addtime")) * 1000));
-                                        credit.setAddtime(year);
+                                        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(jsonArray.getJSONObject(i).getString("addtime")) * 1000));
+                                        credit.setAddtime(date);
                                         // The raw millisecond value is kept so that entries can be
                                         // ordered precisely, not just by day.
                                         credit.setTime(Long.parseLong(jsonArray.getJSONObject(i).getString("addtime")) * 1000);

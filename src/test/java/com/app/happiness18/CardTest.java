@@ -47,7 +47,7 @@ public class CardTest extends AppTestBase {
 
     private static <T extends Activity> T addFromMenu(CardManagerActivity cards, int position, Class<T> type) {
         cards.findViewById(R.id.btn_add).performClick();
-        ListPopupWindow popup = ReflectionHelpers.getField(cards, "sexPopupWindow");
+        ListPopupWindow popup = ReflectionHelpers.getField(cards, "addPopupWindow");
         popup.getListView().performItemClick(null, position, position);
         return open(type);
     }

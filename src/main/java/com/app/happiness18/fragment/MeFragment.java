@@ -196,8 +196,8 @@ public class MeFragment extends Fragment {
                 tv_message.setText("商家扫一扫，轻松获积分");
                 // The QR code encodes the raw uid string. setUserInfo is the only place in this
                 // class that makes this button visible.
-                Bitmap _QRCodeImage = encoder.encode(sp.getString("uid", ""));
-                barcode.setImageBitmap(_QRCodeImage);
+                Bitmap qrCodeImage = encoder.encode(sp.getString("uid", ""));
+                barcode.setImageBitmap(qrCodeImage);
                 adb.setView(dialog_view);
                 adb.show();
             }
@@ -432,7 +432,6 @@ public class MeFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only RESULT_OK triggers a reload. Login and profile edits both refresh the header the
         // same way.
         if (resultCode == Activity.RESULT_OK) {
