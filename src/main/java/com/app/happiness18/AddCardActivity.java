@@ -2,6 +2,7 @@ package com.app.happiness18;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,18 +110,16 @@ public class AddCardActivity extends AppCompatActivity {
                 }
                 btnSendsms.setClickable(false);
                 btnSendsms.setText("60s");
-                btnSendsms.setTextColor(0xFF888888);
+                btnSendsms.setTextColor(Color.GRAY);
                 handler.sendEmptyMessageDelayed(0, 1000);
                 // six-digit verification code, 100000..999999
-                int r = 100000 + new SecureRandom().nextInt(900000);
-                mcode = r+"";
-                SMSUtils.sendSMS(AddCardActivity.this, etPhone.getText().toString().trim(), r + "", new SMSUtils.SMSCallBack() {
+                mcode = 100000 + new SecureRandom().nextInt(900000) + "";
+                SMSUtils.sendSMS(AddCardActivity.this, etPhone.getText().toString().trim(), mcode, new SMSUtils.SMSCallBack() {
                     @Override
-                    public void onSuccess(String jsonObject) {
+                    public void onSuccess(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject);
-                            boolean aBoolean = jsonObject1.getJSONObject("alibaba_aliqin_fc_sms_num_send_response").getJSONObject("result").getBoolean("success");
-                            if (!aBoolean) {
+                            JSONObject jsonObject = new JSONObject(result);
+                            if (!jsonObject.getJSONObject("alibaba_aliqin_fc_sms_num_send_response").getJSONObject("result").getBoolean("success")) {
                                 onError(null);
                             }
                         } catch (JSONException e) {
@@ -179,14 +178,14 @@ public class AddCardActivity extends AppCompatActivity {
 
     }
 
-    private void addBank(String uid, String name, String card, String idcart, String bankMobile, String mcode, String bankAddress) {
+    private void addBank(String uid, String name, String card, String idcard, String bankMobile, String code, String bankAddress) {
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/addBank")//
                 .tag(this)//
                 .params("name", name)//
                 .params("card", card)//
-                .params("idcard", idcart)//
+                .params("idcard", idcard)//
                 .params("bankMobile", bankMobile)//
-                .params("code", mcode)//
+                .params("code", code)//
                 .params("bankAddress", bankAddress)//
                 .params("type", "1")//
                 .params("uid", uid)//

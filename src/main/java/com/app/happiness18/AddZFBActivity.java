@@ -71,14 +71,13 @@ public class AddZFBActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String trim = btnSendsms.getText().toString().substring(0, btnSendsms.getText().toString().indexOf("s"));
-                    int i = Integer.parseInt(trim) - 1;
-                    if (i == 0) {
+                    int time = Integer.parseInt(btnSendsms.getText().toString().substring(0, btnSendsms.getText().toString().indexOf("s"))) - 1;
+                    if (time == 0) {
                         btnSendsms.setClickable(true);
                         btnSendsms.setText("获取");
                         btnSendsms.setTextColor(0xfffe919e);
                     } else {
-                        btnSendsms.setText(i + "s");
+                        btnSendsms.setText(time + "s");
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }
                     break;
@@ -117,19 +116,14 @@ public class AddZFBActivity extends AppCompatActivity {
                         btnSendsms.setTextColor(Color.GRAY);
                         handler.sendEmptyMessageDelayed(0, 1000);
                         // 六位随机验证码
-                        double i1 = new SecureRandom().nextDouble();
-                        double i2 = 1 + i1 * (9);
-                        i2 = 100000 * i2;
-                        int i = (int) i2;
-                        mcode = i + "";
+                        mcode = (int) (100000 * (1 + new SecureRandom().nextDouble() * 9)) + "";
                         SMSUtils.sendSMS(AddZFBActivity.this, etPhone.getText().toString().trim(), mcode, new SMSUtils.SMSCallBack() {
                             @Override
 
                             public void onSuccess(String result) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("alibaba_aliqin_fc_sms_num_send_response");
-                                    boolean success = jsonObject1.getJSONObject("result").getBoolean("success");
+                                    boolean success = jsonObject.getJSONObject("alibaba_aliqin_fc_sms_num_send_response").getJSONObject("result").getBoolean("success");
                                     if (!success) {
                                         onError(null);
                                     }
@@ -199,10 +193,10 @@ public class AddZFBActivity extends AppCompatActivity {
 
     }
 
-    private void addBank(String uid, String name, String card, String cart, String phone, String code) {
+    private void addBank(String uid, String name, String card, String idcard, String phone, String code) {
         OkHttpUtils.post(MyApplication.url + "?r=Api/User/addBank")
                 .tag(this).params("name", name).params("card", card)
-                .params("idcard", cart).params("bankMobile", phone).params("type", "2")
+                .params("idcard", idcard).params("bankMobile", phone).params("type", "2")
                 .params("code", code)
                 .params("uid", uid).execute(new StringCallback() {
             @Override
@@ -210,8 +204,7 @@ public class AddZFBActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        int code1 = jsonObject.getInt("code");
-                        if (code1 == 200) {
+                        if (jsonObject.getInt("code") == 200) {
                             Toast.makeText(AddZFBActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             finish();
                         } else {

@@ -18,7 +18,6 @@ import com.app.happiness18.utils.MyApplication;
 import com.bumptech.glide.Glide;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.util.List;
 
@@ -96,17 +95,17 @@ public class OrderAdapter extends BaseAdapter {
         }
     }
 
-    private void getShop(final TextView tvShopName, final ImageView iv_icon, final TextView tvMoney, String uid, final double points) {
+    private void getShop(final TextView tvShopName, final ImageView iv_icon, final TextView tvMoney, String sellerId, final double points) {
         // The row remembers its latest request, so a late answer for an order that the row no
         // longer shows leaves it alone.
         final Object rowRequest = new Object();
         tvShopName.setTag(rowRequest);
         // Tagging the request with the context lets all requests from that context be cancelled
         // together by tag.
-        PostRequest request = OkHttpUtils
-                .post(MyApplication.url + "?r=Api/Shop/getShop&uid=" + uid)  // 请求方式和请求url
-                .tag(context);
-        request.execute(new StringCallback() {
+        OkHttpUtils
+                .post(MyApplication.url + "?r=Api/Shop/getShop&uid=" + sellerId)  // 请求方式和请求url
+                .tag(context)
+                .execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 if (tvShopName.getTag() != rowRequest) {

@@ -1,5 +1,6 @@
 package com.app.happiness18.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,7 +50,7 @@ public class RedPackageNoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.fragment_red_packgae_no , null);
         // onStart runs after onCreateView and reads sp, so the preferences must be opened here.
-        sp = getActivity().getSharedPreferences("data",0);
+        sp = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         // Must follow inflate, because it looks up tv_tip and lv_redhot inside this view.
         ButterKnife.bind(this,view);
         return view;

@@ -1,5 +1,6 @@
 package com.app.happiness18.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,7 +52,7 @@ public class RedPackageYesFragment extends Fragment {
         // Must follow inflate, because it looks up tv_tip and lv_redhot inside this view.
         ButterKnife.bind(this,view);
         // onStart runs after onCreateView and reads sp, so the preferences must be opened here.
-        sp = getActivity().getSharedPreferences("data",0);
+        sp = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         return view;
     }
 
